@@ -1,0 +1,74 @@
+package dranonix.fola;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * Edits a track name. Confirm returns "name" with "ok" set to "a". Close and cancel finish without
+ * a result, so the caller gets RESULT_CANCELED.
+ */
+public class Nametrack extends Activity
+{
+	Button confirmButton = null;
+	Button cancelButton = null;
+	Button closeButton = null;
+	EditText nameEditText = null;
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_nametrack);
+		Intent i = getIntent();
+        String truc = i.getStringExtra("name");
+        nameEditText = (EditText) findViewById(R.id.editText1);
+	    // TextView shows a null extra as empty text.
+	    nameEditText.setText(truc);
+		closeButton = (Button) findViewById(R.id.close);
+		confirmButton = (Button) findViewById(R.id.ok4);
+		cancelButton = (Button) findViewById(R.id.ok5);
+		
+              // close button listener
+              final OnClickListener button6 = new OnClickListener() {
+                    public void onClick(View v) {
+                          DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
+                          finish();
+                    }
+              };
+              closeButton.setOnClickListener(button6);
+
+    	      // confirm button listener
+              final OnClickListener button4 = new OnClickListener() {
+                 public void onClick(View v) {
+                       DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
+                       // The name is returned exactly as typed; empty text and surrounding spaces
+                       // are kept.
+                       String truc = nameEditText.getText().toString();
+          			   Intent addcon2 = new Intent();
+      				   addcon2.putExtra("name", truc);
+      				   // "ok" is the only extra that marks a confirmed rename.
+      				   addcon2.putExtra("ok", "a");
+                       // set the resulting intent back to the calling activity
+                       setResult(RESULT_OK, addcon2);                        
+                       finish(); // fin de l'activité
+                 }
+              };
+              confirmButton.setOnClickListener(button4);
+
+    	      // cancel button listener
+              final OnClickListener button5 = new OnClickListener() {
+                 public void onClick(View v) {
+                       DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
+                	  finish(); // fin de l'activité
+                 }
+              };
+              cancelButton.setOnClickListener(button5);
+    }
+}
