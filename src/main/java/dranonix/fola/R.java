@@ -121,25 +121,37 @@ public final class R {
 	}
 	public static final class id {
 		public static final int action_settings = 0x7f0c0041;
+		public static final int aigue = 0x7f0c0043;
 		public static final int balance = 0x7f0c001d;
 		public static final int btndjemb = 0x7f0c002c;
 		public static final int btndoum = 0x7f0c002d;
+		public static final int btnfiles = 0x7f0c004d;
+		public static final int btnhelp = 0x7f0c004e;
+		public static final int btnmetro = 0x7f0c004a;
 		public static final int btnmulti = 0x7f0c0031;
 		public static final int btnparam = 0x7f0c002f;
+		public static final int btnplay = 0x7f0c0049;
 		public static final int btnplayer = 0x7f0c0032;
+		public static final int btnrec = 0x7f0c0048;
 		public static final int btnrecorder = 0x7f0c0030;
+		public static final int btntempo = 0x7f0c004b;
 		public static final int btntouch = 0x7f0c002e;
+		public static final int btntracks = 0x7f0c004c;
 		public static final int button1 = 0x7f0c002a;
 		public static final int button_scan = 0x7f0c0029;
 		public static final int checkBox1 = 0x7f0c001f;
 		public static final int close = 0x7f0c0000;
 		public static final int description = 0x7f0c0023;
+		public static final int doumaig = 0x7f0c0047;
+		public static final int doumgra = 0x7f0c0045;
+		public static final int doummed = 0x7f0c0046;
 		public static final int dranonix = 0x7f0c0036;
 		public static final int djembetouch = 0x7f0c0038;
 		public static final int dum = 0x7f0c0037;
 		public static final int editText1 = 0x7f0c000c;
 		public static final int editText2 = 0x7f0c0015;
 		public static final int espace = 0x7f0c0008;
+		public static final int grave = 0x7f0c0042;
 		public static final int img = 0x7f0c0021;
 		public static final int linearLayout1 = 0x7f0c0009;
 		public static final int linearLayout2 = 0x7f0c0001;
@@ -169,6 +181,7 @@ public final class R {
 		public static final int rec = 0x7f0c003b;
 		public static final int scrollview = 0x7f0c0035;
 		public static final int scrollview2 = 0x7f0c002b;
+		public static final int slap = 0x7f0c0044;
 		public static final int tempo = 0x7f0c0010;
 		public static final int tempo2 = 0x7f0c003a;
 		public static final int textView = 0x7f0c000a;
@@ -189,6 +202,7 @@ public final class R {
 	}
 	public static final class layout {
 		public static final int activity_dialogue = 0x7f030000;
+		public static final int activity_dranonix_fola = 0x7f03000b;
 		public static final int activity_list = 0x7f030001;
 		public static final int activity_metronome = 0x7f030002;
 		public static final int activity_nametrack = 0x7f030003;
@@ -233,6 +247,7 @@ public final class R {
 		public static final int app_name = 0x7f060035;
 		public static final int audioplayer = 0x7f06002e;
 		public static final int audioplayer2 = 0x7f06002f;
+		public static final int bass = 0x7f060067;
 		public static final int beat = 0x7f06000a;
 		public static final int beat2 = 0x7f060005;
 		public static final int bt_not_enabled_leaving = 0x7f06003e;
@@ -259,21 +274,25 @@ public final class R {
 		public static final int fleche = 0x7f060001;
 		public static final int ga_trackingId = 0x7f060000;
 		public static final int hello_world = 0x7f060064;
+		public static final int high = 0x7f06006c;
 		public static final int intro = 0x7f060025;
 		public static final int intro1 = 0x7f060026;
 		public static final int intro2 = 0x7f060027;
+		public static final int low = 0x7f06006a;
 		public static final int maj = 0x7f060018;
 		public static final int max = 0x7f060002;
 		public static final int mesure = 0x7f060004;
 		public static final int metro = 0x7f060006;
 		public static final int metro1 = 0x7f060060;
 		public static final int metro2 = 0x7f060061;
+		public static final int middle = 0x7f06006b;
 		public static final int multi = 0x7f06004a;
 		public static final int multi2 = 0x7f06004b;
 		public static final int multi3 = 0x7f06004c;
 		public static final int multi4 = 0x7f06004d;
 		public static final int multi5 = 0x7f06004e;
 		public static final int multi6 = 0x7f06004f;
+		public static final int mute = 0x7f06006e;
 		public static final int nom = 0x7f060016;
 		public static final int non = 0x7f060014;
 		public static final int none_found = 0x7f060046;
@@ -303,9 +322,11 @@ public final class R {
 		public static final int rec9 = 0x7f060058;
 		public static final int recp = 0x7f06000c;
 		public static final int repertoire = 0x7f06001f;
+		public static final int rythme = 0x7f06006d;
 		public static final int save = 0x7f06000f;
 		public static final int scanning = 0x7f060043;
 		public static final int select_device = 0x7f060044;
+		public static final int slap = 0x7f060069;
 		public static final int son = 0x7f060037;
 		public static final int son2 = 0x7f060038;
 		public static final int sound = 0x7f060023;
@@ -322,6 +343,7 @@ public final class R {
 		public static final int title_not_connected = 0x7f060041;
 		public static final int title_other_devices = 0x7f060048;
 		public static final int title_paired_devices = 0x7f060047;
+		public static final int tone = 0x7f060068;
 		public static final int touch = 0x7f060021;
 		public static final int track1 = 0x7f06001e;
 		public static final int trans = 0x7f06000e;
