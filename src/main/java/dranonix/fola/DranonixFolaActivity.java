@@ -180,10 +180,10 @@ public class DranonixFolaActivity extends Activity
 		}
 		if (requestCode == PARAMS) {
 			int n = Integer.parseInt(data.getStringExtra("track"));
-			HashMap<String, Float> track = tracks.get(n);
 			if (data.getStringExtra("del").equals("b"))
 				tracks.remove(n);
 			else {
+				HashMap<String, Float> track = tracks.get(n);
 				track.put("Left", Float.parseFloat(data.getStringExtra("left")));
 				track.put("Right", Float.parseFloat(data.getStringExtra("right")));
 				String mute = data.getStringExtra("mute");
