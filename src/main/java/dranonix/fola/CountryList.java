@@ -38,8 +38,8 @@ public class CountryList extends Activity
       super.onCreate(savedInstanceState);
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.activity_list);
-      okButton = (Button) findViewById(R.id.close);
-      addButton = (Button) findViewById(R.id.nouveau);
+      okButton = findViewById(R.id.close);
+      addButton = findViewById(R.id.nouveau);
       
       
              final OnClickListener button4 = new OnClickListener() {
@@ -66,7 +66,7 @@ public class CountryList extends Activity
               addButton.setOnClickListener(button5);
 
       // get a reference to the listView and attach a listener
-      ListView conListView = (ListView) findViewById(R.id.listviewperso2);
+      ListView conListView = findViewById(R.id.listviewperso2);
       conListView.setOnItemClickListener(viewConListener);
       conListView.setOnItemLongClickListener(
          new AdapterView.OnItemLongClickListener()

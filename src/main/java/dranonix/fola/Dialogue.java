@@ -28,9 +28,9 @@ public class Dialogue extends Activity
         // Declared final so the confirm listener can capture it. If the extra is absent, this is
         // null and is sent back as null.
         final String truc = i.getStringExtra("del");
-		closeButton = (Button) findViewById(R.id.close);
-		confirmButton = (Button) findViewById(R.id.ok4);
-		cancelButton = (Button) findViewById(R.id.ok5);
+		closeButton = findViewById(R.id.close);
+		confirmButton = findViewById(R.id.ok4);
+		cancelButton = findViewById(R.id.ok5);
 		
               // close button listener
               final OnClickListener button6 = new OnClickListener() {

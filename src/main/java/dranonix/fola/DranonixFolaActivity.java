@@ -56,9 +56,9 @@ public class DranonixFolaActivity extends Activity
 		mSoundManager.addSound(7, R.raw.click);
 		mSoundManager.addSound(8, R.raw.bip);
 		setContentView(R.layout.activity_dranonix_fola);
-		recButton = (ToggleButton) findViewById(R.id.btnrec);
-		playButton = (ToggleButton) findViewById(R.id.btnplay);
-		metroButton = (ToggleButton) findViewById(R.id.btnmetro);
+		recButton = findViewById(R.id.btnrec);
+		playButton = findViewById(R.id.btnplay);
+		metroButton = findViewById(R.id.btnmetro);
 
 		// a pad sounds as soon as it is touched
 		for (int n = 1; n <= PADS.length; n++) {

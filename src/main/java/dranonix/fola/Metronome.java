@@ -37,14 +37,14 @@ public class Metronome extends Activity implements SeekBar.OnSeekBarChangeListen
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_metronome);
-		closeButton = (Button) findViewById(R.id.close);
-		okButton = (Button) findViewById(R.id.ok2);
-		tempoSeekBar = (SeekBar)findViewById(R.id.tempo);
+		closeButton = findViewById(R.id.close);
+		okButton = findViewById(R.id.ok2);
+		tempoSeekBar = findViewById(R.id.tempo);
 		tempoSeekBar.setOnSeekBarChangeListener(this);
-		beatSeekBar = (SeekBar)findViewById(R.id.mesure);
+		beatSeekBar = findViewById(R.id.mesure);
 		beatSeekBar.setOnSeekBarChangeListener(this);
-		tempo = (EditText) findViewById(R.id.editText1);
-		beat = (EditText) findViewById(R.id.editText2);
+		tempo = findViewById(R.id.editText1);
+		beat = findViewById(R.id.editText2);
 		
 		Intent i = getIntent();
         String truc = i.getStringExtra("tempo");

@@ -28,12 +28,12 @@ public class Nametrack extends Activity
         setContentView(R.layout.activity_nametrack);
 		Intent i = getIntent();
         String truc = i.getStringExtra("name");
-        nameEditText = (EditText) findViewById(R.id.editText1);
+        nameEditText = findViewById(R.id.editText1);
 	    // TextView shows a null extra as empty text.
 	    nameEditText.setText(truc);
-		closeButton = (Button) findViewById(R.id.close);
-		confirmButton = (Button) findViewById(R.id.ok4);
-		cancelButton = (Button) findViewById(R.id.ok5);
+		closeButton = findViewById(R.id.close);
+		confirmButton = findViewById(R.id.ok4);
+		cancelButton = findViewById(R.id.ok5);
 		
               // close button listener
               final OnClickListener button6 = new OnClickListener() {

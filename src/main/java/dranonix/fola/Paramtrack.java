@@ -45,14 +45,14 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_paramtrack);
-		closeButton = (Button) findViewById(R.id.close);
-		deleteButton = (Button) findViewById(R.id.ok);
-		muteCheckBox = (CheckBox) findViewById(R.id.checkBox1);
-		okButton = (Button) findViewById(R.id.ok2);
-		trackTextView = (TextView) findViewById(R.id.track);
-		volumeSeekBar = (SeekBar)findViewById(R.id.volume);
+		closeButton = findViewById(R.id.close);
+		deleteButton = findViewById(R.id.ok);
+		muteCheckBox = findViewById(R.id.checkBox1);
+		okButton = findViewById(R.id.ok2);
+		trackTextView = findViewById(R.id.track);
+		volumeSeekBar = findViewById(R.id.volume);
 		volumeSeekBar.setOnSeekBarChangeListener(this);
-		balanceSeekBar = (SeekBar)findViewById(R.id.balance);
+		balanceSeekBar = findViewById(R.id.balance);
 		balanceSeekBar.setOnSeekBarChangeListener(this);
 		addListenerOnChkIos();
 		

@@ -40,15 +40,15 @@ public class Supp extends Activity {
 		truc=i.getStringExtra("size");
 		// The caller sends size as a string. A non-numeric value throws NumberFormatException.
 		size = Integer.parseInt(truc);
-		trackView = (TextView) findViewById(R.id.track);
+		trackView = findViewById(R.id.track);
 		
 		// With no tracks, the norec text is shown and the list stays empty.
 		if (hashMap.isEmpty())
 		trackView.setText(getResources().getString(R.string.norec));
 		
-		closeButton =(Button)  this.findViewById(R.id.close);		
+		closeButton = this.findViewById(R.id.close);		
 		
-		maListViewPerso = (ListView) findViewById(R.id.listviewperso);  
+		maListViewPerso = findViewById(R.id.listviewperso);  
 		maListViewPerso.setSelection(0);
 		//la liste va contenir plusieurs hashmap contenant chacune un item
 		ArrayList<HashMap<String, String>> listItem = new ArrayList<HashMap<String, String>>();

@@ -51,33 +51,33 @@ public class help extends Activity implements	View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		scroll = (ScrollView)findViewById(R.id.scrollview);
+		scroll = findViewById(R.id.scrollview);
 
-		closeButton = (Button)findViewById(R.id.button1);
+		closeButton = findViewById(R.id.button1);
 		
-		seek = (SeekBar)findViewById(R.id.tempo2);		
+		seek = findViewById(R.id.tempo2);		
 		
-		 djemb = (Button)findViewById(R.id.btndjemb);
-		 doum = (Button)findViewById(R.id.btndoum);
-		 touch = (Button)findViewById(R.id.btntouch);
-		 sound = (Button)findViewById(R.id.btnparam);
-		 rec = (Button)findViewById(R.id.btnrecorder);
-		 multi = (Button)findViewById(R.id.btnmulti);
-	     play = (Button)findViewById(R.id.btnplayer);
-	     dranonix_2 = (TextView)findViewById(R.id.dranonix);
-	     para = (Button)findViewById(R.id.paratouch);
-	     metro3 = (Button)findViewById(R.id.metro);
+		 djemb = findViewById(R.id.btndjemb);
+		 doum = findViewById(R.id.btndoum);
+		 touch = findViewById(R.id.btntouch);
+		 sound = findViewById(R.id.btnparam);
+		 rec = findViewById(R.id.btnrecorder);
+		 multi = findViewById(R.id.btnmulti);
+	     play = findViewById(R.id.btnplayer);
+	     dranonix_2 = findViewById(R.id.dranonix);
+	     para = findViewById(R.id.paratouch);
+	     metro3 = findViewById(R.id.metro);
 	     
 	     
 	     
-	     djembetouch = (TextView)findViewById(R.id.djembetouch);
-	     doumLabel = (TextView)findViewById(R.id.dum); 
-	     reco = (TextView)findViewById(R.id.rec);
-	     paraLabel = (TextView)findViewById(R.id.par);
-	     mul = (TextView)findViewById(R.id.mul);
-	     playLabel = (TextView)findViewById(R.id.pl);
-	     param = (TextView)findViewById(R.id.param);
-	     metro = (TextView) findViewById(R.id.metro2);
+	     djembetouch = findViewById(R.id.djembetouch);
+	     doumLabel = findViewById(R.id.dum); 
+	     reco = findViewById(R.id.rec);
+	     paraLabel = findViewById(R.id.par);
+	     mul = findViewById(R.id.mul);
+	     playLabel = findViewById(R.id.pl);
+	     param = findViewById(R.id.param);
+	     metro = findViewById(R.id.metro2);
 
 		
 		
