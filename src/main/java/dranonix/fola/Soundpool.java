@@ -95,8 +95,6 @@ public class Soundpool {
      */
     public void playSound(int index, float L, float R, float pitch) 
            {
-                 float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-
                  mSoundPool.play(mSoundPoolMap.get(index), L, R, 0, 0, pitch);
             }
     
@@ -119,8 +117,6 @@ public class Soundpool {
      		mSoundPool.stop(c);
      	}
      	
-         float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-
          int c = mSoundPool.play(mSoundPoolMap.get(index), L, R, 0, 0, pitch);
          // Storing the new stream under id lets the next note with this id cut this one off. Each
          // id therefore sounds one note at a time.
