@@ -26,8 +26,8 @@ public class Metronome extends Activity implements SeekBar.OnSeekBarChangeListen
 	EditText tempo, beat;
 	Button okButton = null;
 	Button closeButton = null;
-	int Volume=120; // tempo
-	int Balance=3; // beats per measure
+	int tempoValue=120;
+	int beatValue=3;
 	public static final int CODE_RETOUR = 0;
 	private static final int MENU_HELP = 4;
 		
@@ -47,19 +47,19 @@ public class Metronome extends Activity implements SeekBar.OnSeekBarChangeListen
 		beat = findViewById(R.id.editText2);
 		
 		Intent i = getIntent();
-        String truc = i.getStringExtra("tempo");
+        String tempoExtra = i.getStringExtra("tempo");
 	    // The "tempo" and "beat" extras must be integer strings. A missing or non-numeric extra
 	    // makes parseInt throw.
-	    Volume = Integer.parseInt(truc);
-	    tempo.setText(truc);
-		String truc2 = i.getStringExtra("beat");
-	    Balance = Integer.parseInt(truc2);
-	    beat.setText(truc2);
+	    tempoValue = Integer.parseInt(tempoExtra);
+	    tempo.setText(tempoExtra);
+		String beatExtra = i.getStringExtra("beat");
+	    beatValue = Integer.parseInt(beatExtra);
+	    beat.setText(beatExtra);
 	    // The bar is offset by the minimum tempo: tempo 120 gives progress 110. A change in
 	    // progress fires onProgressChanged, which writes the same value back into the text field.
-	    tempoSeekBar.setProgress(Volume-10);
+	    tempoSeekBar.setProgress(tempoValue-10);
 	    // Beats start at 1, so 3 beats gives progress 2.
-	    beatSeekBar.setProgress(Balance-1);
+	    beatSeekBar.setProgress(beatValue-1);
 
 	    tempo.setOnEditorActionListener(new TextView.OnEditorActionListener() 
 		{
@@ -68,18 +68,18 @@ public class Metronome extends Activity implements SeekBar.OnSeekBarChangeListen
 		        boolean handled = false;
 		        if (actionId == EditorInfo.IME_ACTION_DONE) 
 		        {
-		            String truc = tempo.getText().toString();
+		            String text = tempo.getText().toString();
 		            // Non-numeric or out-of-range text is replaced by the last accepted tempo, and
 		            // the keyboard stays open for another try.
-		            if (!isInRange(truc, 10, 500))
+		            if (!isInRange(text, 10, 500))
 		            {
 		            	Toast.makeText(getApplicationContext(), getStringResourceByName ("tempo"), Toast.LENGTH_SHORT).show();
-		            	tempo.setText(""+Volume);
+		            	tempo.setText(""+tempoValue);
 		            }
 		            else
 		            {
-		               	Volume = Integer.parseInt(truc);
-		               	tempoSeekBar.setProgress(Volume-10);
+		               	tempoValue = Integer.parseInt(text);
+		               	tempoSeekBar.setProgress(tempoValue-10);
 		               	hideKeyboard(tempo);	
 		            }
 		            // Done is reported as handled whether the value was accepted or not.
@@ -96,16 +96,16 @@ public class Metronome extends Activity implements SeekBar.OnSeekBarChangeListen
 		        boolean handled = false;
 		        if (actionId == EditorInfo.IME_ACTION_DONE) 
 		        {
-		            String truc = beat.getText().toString();
-		            if (!isInRange(truc, 1, 16))
+		            String text = beat.getText().toString();
+		            if (!isInRange(text, 1, 16))
 		            {
 		            	Toast.makeText(getApplicationContext(), getStringResourceByName ("beat"), Toast.LENGTH_SHORT).show();
-		            	beat.setText(""+Balance);
+		            	beat.setText(""+beatValue);
 		            }
 		            else
 		            {
-		               	Balance = Integer.parseInt(truc);
-		               	beatSeekBar.setProgress(Balance-1);
+		               	beatValue = Integer.parseInt(text);
+		               	beatSeekBar.setProgress(beatValue-1);
 		               	hideKeyboard(beat);	
 		            }
 		            handled = true;
@@ -114,37 +114,37 @@ public class Metronome extends Activity implements SeekBar.OnSeekBarChangeListen
 		    }
 		});
 	    
-		final OnClickListener button5 = new OnClickListener() {
+		final OnClickListener okListener = new OnClickListener() {
 		    public void onClick(View v) {
 		          DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
 		          // pack data to send it for the main activity
-                  String deg = tempo.getText().toString();
-                  String sec = beat.getText().toString();
+                  String tempoText = tempo.getText().toString();
+                  String beatText = beat.getText().toString();
   				  Intent rep = new Intent();
-  				  rep.putExtra("tempo", deg);
-  				  rep.putExtra("beat", sec);
+  				  rep.putExtra("tempo", tempoText);
+  				  rep.putExtra("beat", beatText);
   				  setResult(RESULT_OK, rep);
 		          finish();
 		    }
 		 };
 		             
-		okButton.setOnClickListener(button5);
+		okButton.setOnClickListener(okListener);
 
 		// Close returns the same extras as OK, so it does not act as a cancel.
-		final OnClickListener button4 = new OnClickListener() {
+		final OnClickListener closeListener = new OnClickListener() {
 	          public void onClick(View v) {
 	                DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
 		          // pack data to send it for the main activity
-                  String deg = tempo.getText().toString();
-                  String sec = beat.getText().toString();
+                  String tempoText = tempo.getText().toString();
+                  String beatText = beat.getText().toString();
 				  Intent rep = new Intent();
-				  rep.putExtra("tempo", deg);
-				  rep.putExtra("beat", sec);
+				  rep.putExtra("tempo", tempoText);
+				  rep.putExtra("beat", beatText);
 				  setResult(RESULT_OK, rep);
   	              finish();
 	          }
        };
-       closeButton.setOnClickListener(button4);
+       closeButton.setOnClickListener(closeListener);
     }
 
 	// true if the text is a whole number between min and max
@@ -164,12 +164,12 @@ public class Metronome extends Activity implements SeekBar.OnSeekBarChangeListen
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (tempoSeekBar.equals(seekBar)) {
         	 // This reverses the offset used in onCreate: progress 0 gives tempo 10.
-        	 Volume = progress+10;
-        	 tempo.setText(""+Volume); 
+        	 tempoValue = progress+10;
+        	 tempo.setText(""+tempoValue); 
         }
         if (beatSeekBar.equals(seekBar)) {
-       	 Balance = progress+1;
-       	 beat.setText(""+Balance); 
+       	 beatValue = progress+1;
+       	 beat.setText(""+beatValue); 
        }
    }
 	 
