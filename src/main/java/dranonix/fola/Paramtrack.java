@@ -24,7 +24,7 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
 	 * means both channels are equal).
 	 */
 	float LEFT, RIGHT; // valeurs réelles du volume
-	String msg, msg2, piste; // msg : nom affiché de la piste, msg2 : valeur renvoyée de la piste, piste: nom pour la suppression
+	String trackNumber, trackKey, piste; // trackNumber : numéro affiché de la piste, trackKey : valeur renvoyée de la piste, piste: nom pour la suppression
 	String mute= "a"; // instruction pour couper le son de la piste
 	String delete= "a"; // instruction pour supprimer la piste
 	float Volume= 20; //volume
@@ -54,30 +54,30 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
 		volumeSeekBar.setOnSeekBarChangeListener(this);
 		balanceSeekBar = findViewById(R.id.balance);
 		balanceSeekBar.setOnSeekBarChangeListener(this);
-		addListenerOnChkIos();
+		addListenerOnMuteCheckBox();
 		
 		Intent i = getIntent();
-        msg = i.getStringExtra("track");
-        msg2 = i.getStringExtra("track2");
+        trackNumber = i.getStringExtra("track");
+        trackKey = i.getStringExtra("track2");
 	    String truc = i.getStringExtra("Left");
 	    float left = Float.parseFloat(truc);
 	    LEFT = Float.parseFloat(truc);
 	    String truc2 = i.getStringExtra("Right");
 	    float right = Float.parseFloat(truc2);
 	    RIGHT = Float.parseFloat(truc2);
-	    String mute2 = i.getStringExtra("mute");
-	    final String mute3 = i.getStringExtra("instru");
+	    String muteExtra = i.getStringExtra("mute");
+	    final String instrument = i.getStringExtra("instru");
 		// The incoming string is kept as it is. The box is ticked only for exactly "1.0", and it
 		// becomes "a" or "b" only once the box is clicked.
-		if(mute2.equals("1.0")) {
+		if(muteExtra.equals("1.0")) {
 			muteCheckBox.setChecked(true);
-			this.mute = mute2; }
+			this.mute = muteExtra; }
 		else {
 			muteCheckBox.setChecked(false);
-			this.mute = mute2; }
+			this.mute = muteExtra; }
 	    
-	    trackTextView.setText(getStringResourceByName("deltrack1")+msg); // Text pour la suppression de la piste
-	    piste = getStringResourceByName("ntrack1")+msg;
+	    trackTextView.setText(getStringResourceByName("deltrack1")+trackNumber); // Text pour la suppression de la piste
+	    piste = getStringResourceByName("ntrack1")+trackNumber;
 
 	    // This is the inverse of setVolume. Left 0.8, right 0.4 gives Volume 0.8 and Balance 0.5,
 	    // so progress is 80 and 50. Left 0.4, right 0.8 gives Balance 2-0.5=1.5, so progress is
@@ -100,7 +100,7 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
 	    }
 		
 		//Listener pour le bouton ok
-		final OnClickListener button5 = new OnClickListener() {
+		final OnClickListener okListener = new OnClickListener() {
 		    public void onClick(View v) {
 		          DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                   String deg = Float.toString(LEFT);
@@ -112,17 +112,17 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
   				  rep.putExtra("del", delete);
   				  rep.putExtra("left", deg);
   				  rep.putExtra("right", sec);
-  				  rep.putExtra("track", msg2);
-  				  rep.putExtra("instru", mute3);
+  				  rep.putExtra("track", trackKey);
+  				  rep.putExtra("instru", instrument);
   	              setResult(RESULT_OK, rep);
   	              finish(); // fin de l'activity
 		    }
 		 };
 		             
-		okButton.setOnClickListener(button5);
+		okButton.setOnClickListener(okListener);
 
 		//Listener pour le bouton fermer
-		final OnClickListener button4 = new OnClickListener() {
+		final OnClickListener closeListener = new OnClickListener() {
 	          public void onClick(View v) {
 	                DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                   String deg = Float.toString(LEFT);
@@ -132,26 +132,26 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
   				  rep.putExtra("del", delete);
   				  rep.putExtra("left", deg);
   				  rep.putExtra("right", sec);
-  				  rep.putExtra("track", msg2);
-  				  rep.putExtra("instru", mute3);
+  				  rep.putExtra("track", trackKey);
+  				  rep.putExtra("instru", instrument);
 				  setResult(RESULT_OK, rep);
   	              finish(); // fin de l'activity
 	          }
        };
-       closeButton.setOnClickListener(button4);
+       closeButton.setOnClickListener(closeListener);
           
        //Listener pour le bouton supprimer la piste
-       final OnClickListener button = new OnClickListener() {
+       final OnClickListener deleteListener = new OnClickListener() {
 	          public void onClick(View v) {
 	                DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
-	                deleteContact();
+	                deleteTrack();
 	          }
         };
-        deleteButton.setOnClickListener(button);
+        deleteButton.setOnClickListener(deleteListener);
     }
     
     // add a listener to the Check Box
-	private void addListenerOnChkIos() {
+	private void addListenerOnMuteCheckBox() {
 		muteCheckBox.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -203,7 +203,7 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
 		 }
 	 }
 
-		private void deleteContact()
+		private void deleteTrack()
 		{
 		    AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		    alert.setTitle(getStringResourceByName ("supp"));
@@ -223,13 +223,13 @@ public class Paramtrack extends Activity implements SeekBar.OnSeekBarChangeListe
 		  				rep.putExtra("del", delete);
 		  				rep.putExtra("left", deg);
 		  				rep.putExtra("right", sec);
-		  				rep.putExtra("track", msg2);
+		  				rep.putExtra("track", trackKey);
 		                setResult(RESULT_OK, rep);
 		                finish(); // fin de l'activity			            
 		        }
 		        } ); // fin de la classe interne anonyme
 		        alert.setNegativeButton(getStringResourceByName("non"), null).show();
-		} // fin de deleteContact 
+		} // fin de deleteTrack 
 		
 		private String getStringResourceByName(String aString)
 		{
