@@ -27,8 +27,8 @@ public class CountryList extends Activity
    public static final String ROW_ID = "row_id";
    public static final int CODE_RETOUR = 0;
    private CursorAdapter conAdapter; // adaptateur pour le listView
-   Long Id;
-   Button okButton = null;
+   Long rowId;
+   Button closeButton = null;
    Button addButton = null;
 
    /** appelled when the activity is first created */
@@ -38,19 +38,19 @@ public class CountryList extends Activity
       super.onCreate(savedInstanceState);
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.activity_list);
-      okButton = findViewById(R.id.close);
+      closeButton = findViewById(R.id.close);
       addButton = findViewById(R.id.nouveau);
       
       
-             final OnClickListener button4 = new OnClickListener() {
+             final OnClickListener closeListener = new OnClickListener() {
                     public void onClick(View v) {
                           DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                           finish();
                     }
               };
-              okButton.setOnClickListener(button4);
+              closeButton.setOnClickListener(closeListener);
 
-              final OnClickListener button5 = new OnClickListener() {
+              final OnClickListener addListener = new OnClickListener() {
                  public void onClick(View v) {
                        DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                        // pack data to send it to the main activity
@@ -63,7 +63,7 @@ public class CountryList extends Activity
                  }
               };
              
-              addButton.setOnClickListener(button5);
+              addButton.setOnClickListener(addListener);
 
       // get a reference to the listView and attach a listener
       ListView conListView = findViewById(R.id.listviewperso2);
@@ -160,11 +160,11 @@ public class CountryList extends Activity
 	}
 	
     /**
-     * Asks for confirmation, then deletes the row off the UI thread. Id holds the row so the
+     * Asks for confirmation, then deletes the row off the UI thread. rowId holds the row so the
      * dialog callback can read it.
      */
     private void OpenContact(long id){
-	Id = id;
+	rowId = id;
 	AlertDialog.Builder alert = new AlertDialog.Builder(this);
 	alert.setTitle(getStringResourceByName ("supp"));
 	alert.setMessage(getStringResourceByName ("supress"));
@@ -195,7 +195,7 @@ public class CountryList extends Activity
 		   }; // end AsyncTask
 		         
 		         // delete the contact from the database using an AsyncTask
-		   deleteTask.execute(new Long[] {Id});
+		   deleteTask.execute(new Long[] {rowId});
 	    }
 	    } ); // end anonymous inner class
 	    alert.setNegativeButton(getStringResourceByName("non"), null).show();

@@ -27,39 +27,39 @@ public class Dialogue extends Activity
 		Intent i = getIntent();
         // Declared final so the confirm listener can capture it. If the extra is absent, this is
         // null and is sent back as null.
-        final String truc = i.getStringExtra("del");
+        final String deleteExtra = i.getStringExtra("del");
 		closeButton = findViewById(R.id.close);
 		confirmButton = findViewById(R.id.ok4);
 		cancelButton = findViewById(R.id.ok5);
 		
               // close button listener
-              final OnClickListener button6 = new OnClickListener() {
+              final OnClickListener closeListener = new OnClickListener() {
                     public void onClick(View v) {
                           DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                           finish();
                     }
               };
-              closeButton.setOnClickListener(button6);
+              closeButton.setOnClickListener(closeListener);
 
     	      // confirm button listener
-              final OnClickListener button4 = new OnClickListener() {
+              final OnClickListener confirmListener = new OnClickListener() {
                  public void onClick(View v) {
                        DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                 		  Intent addcon2 = new Intent();
-                    	  addcon2.putExtra("del", truc);
+                    	  addcon2.putExtra("del", deleteExtra);
                 	      setResult(RESULT_OK, addcon2);
                 	      finish(); // fin de l'activité
                  }
               };
-              confirmButton.setOnClickListener(button4);
+              confirmButton.setOnClickListener(confirmListener);
 
     	      // cancel button listener
-              final OnClickListener button5 = new OnClickListener() {
+              final OnClickListener cancelListener = new OnClickListener() {
                  public void onClick(View v) {
                        DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                 	      finish(); // fin de l'activité
                  }
               };
-              cancelButton.setOnClickListener(button5);
+              cancelButton.setOnClickListener(cancelListener);
     }
 }

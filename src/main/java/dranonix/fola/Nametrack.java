@@ -27,32 +27,32 @@ public class Nametrack extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_nametrack);
 		Intent i = getIntent();
-        String truc = i.getStringExtra("name");
+        String name = i.getStringExtra("name");
         nameEditText = findViewById(R.id.editText1);
 	    // TextView shows a null extra as empty text.
-	    nameEditText.setText(truc);
+	    nameEditText.setText(name);
 		closeButton = findViewById(R.id.close);
 		confirmButton = findViewById(R.id.ok4);
 		cancelButton = findViewById(R.id.ok5);
 		
               // close button listener
-              final OnClickListener button6 = new OnClickListener() {
+              final OnClickListener closeListener = new OnClickListener() {
                     public void onClick(View v) {
                           DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                           finish();
                     }
               };
-              closeButton.setOnClickListener(button6);
+              closeButton.setOnClickListener(closeListener);
 
     	      // confirm button listener
-              final OnClickListener button4 = new OnClickListener() {
+              final OnClickListener confirmListener = new OnClickListener() {
                  public void onClick(View v) {
                        DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                        // The name is returned exactly as typed; empty text and surrounding spaces
                        // are kept.
-                       String truc = nameEditText.getText().toString();
+                       String name = nameEditText.getText().toString();
           			   Intent addcon2 = new Intent();
-      				   addcon2.putExtra("name", truc);
+      				   addcon2.putExtra("name", name);
       				   // "ok" is the only extra that marks a confirmed rename.
       				   addcon2.putExtra("ok", "a");
                        // set the resulting intent back to the calling activity
@@ -60,15 +60,15 @@ public class Nametrack extends Activity
                        finish(); // fin de l'activité
                  }
               };
-              confirmButton.setOnClickListener(button4);
+              confirmButton.setOnClickListener(confirmListener);
 
     	      // cancel button listener
-              final OnClickListener button5 = new OnClickListener() {
+              final OnClickListener cancelListener = new OnClickListener() {
                  public void onClick(View v) {
                        DranonixFolaActivity.mSoundManager.playSound(7, 1, 1, 1);
                 	  finish(); // fin de l'activité
                  }
               };
-              cancelButton.setOnClickListener(button5);
+              cancelButton.setOnClickListener(cancelListener);
     }
 }
