@@ -28,7 +28,7 @@ public class help extends Activity implements	View.OnClickListener {
     Button multi = null;
     Button play = null;
     Button para = null;
-    Button metro3 = null;
+    Button metroButton = null;
     TextView djembetouch;
     TextView doumLabel;
     TextView reco;
@@ -39,7 +39,7 @@ public class help extends Activity implements	View.OnClickListener {
     TextView metro;
 
     
-    TextView dranonix_2;
+    TextView dranonixLabel;
 
 
 	ScrollView scroll;	
@@ -64,9 +64,9 @@ public class help extends Activity implements	View.OnClickListener {
 		 rec = findViewById(R.id.btnrecorder);
 		 multi = findViewById(R.id.btnmulti);
 	     play = findViewById(R.id.btnplayer);
-	     dranonix_2 = findViewById(R.id.dranonix);
+	     dranonixLabel = findViewById(R.id.dranonix);
 	     para = findViewById(R.id.paratouch);
-	     metro3 = findViewById(R.id.metro);
+	     metroButton = findViewById(R.id.metro);
 	     
 	     
 	     
@@ -186,7 +186,7 @@ public class help extends Activity implements	View.OnClickListener {
 		        		      	    		        	  
 				focusOnView(9);	
 	        }};
-	    metro3.setOnClickListener(metrobtn);
+	    metroButton.setOnClickListener(metrobtn);
 	    
 	    
 	}
@@ -214,7 +214,7 @@ public class help extends Activity implements	View.OnClickListener {
 		    	// scroll offset only when that parent starts at the top of the scrolled content.
 		    	// Scrolling to the label's bottom puts the text just below the label at the top of
 		    	// the view.
-		    	if (foc == 1) scroll.smoothScrollTo(0, dranonix_2.getBottom());
+		    	if (foc == 1) scroll.smoothScrollTo(0, dranonixLabel.getBottom());
 		    	if (foc == 2) scroll.smoothScrollTo(0, doumLabel.getBottom());
 		    	if (foc == 3) scroll.smoothScrollTo(0, djembetouch.getBottom());
 		    	if (foc == 4) scroll.smoothScrollTo(0, paraLabel.getBottom());
