@@ -10,7 +10,6 @@ import android.util.SparseIntArray;
  */
 public class Soundpool {
 	
-	private  AudioManager  mAudioManager;
     private  Context       mContext;
     private  SoundPool     mSoundPool;
     private SparseIntArray mSoundPoolMap;
@@ -25,7 +24,6 @@ public class Soundpool {
     
     /**
      * Initializes the ressources required (SoundPool and key/value objects).
-     * Retrieves the AudioManager so that it's possible to access to the sound controls.
      * @param theContext - the current context (activity).
      */
     public void initSounds(Context theContext) {
@@ -35,7 +33,6 @@ public class Soundpool {
          mSoundPool = new SoundPool(15, AudioManager.STREAM_MUSIC, 100);
          mSoundPoolMap = new SparseIntArray();
          idnote =  new SparseIntArray();
-         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
     }
     
      /**
